@@ -1,0 +1,103 @@
+package net.belvivel.BedrockMine;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import org.bukkit.Location;
+import org.bukkit.Material;
+import org.bukkit.Server;
+import org.bukkit.World;
+import org.bukkit.block.Block;
+import org.bukkit.entity.Player;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.ItemStack;
+import org.junit.jupiter.api.io.TempDir;
+import org.junit.jupiter.params.ParameterizedTest;
+import org.junit.jupiter.params.provider.CsvSource;
+import org.junit.jupiter.params.provider.ValueSource;
+import org.yaml.snakeyaml.Yaml;
+
+// Each part is loaded from its plugin.yml by the stand-in server and driven from the server's side.
+public class BedrockMineTest {
+	static final String PREFIX = "§e[§6BedrockMine§e] ";
+	@TempDir
+	File plugins;
+	Server server;
+	World world;
+	Player steve;
+
+	// A new server on the same plugins folder with the part loaded, and Steve at (0.5, 5, 0.5)
+	// facing +x, permitted, holding one diamond pickaxe.
+	void start(int part) throws Exception {
+		server = new Server(plugins);
+		server.loadPlugin(new File("../00" + part + "_BedrockMine/target/classes"));
+		world = server.getWorld();
+		steve = new Player("Steve", new Location(world, 0.5, 5, 0.5, -90, 0));
+		steve.permissions.add("bedrockmine.mine");
+		steve.setItemInHand(new ItemStack(Material.DIAMOND_PICKAXE));
+	}
+
+	// Steve clicks the block at (x, y, z), made bedrock where it is air, then the ticks pass.
+	Block click(int x, int y, int z, Action action, int ticks) throws Exception {
+		Block block = world.getBlockAt(x, y, z);
+		if (block.getType() == Material.AIR) {
+			block.setType(Material.BEDROCK);
+		}
+		server.getPluginManager().callEvent(new PlayerInteractEvent(steve, action, block));
+		for (int tick = 0; tick < ticks; tick++) {
+			server.getScheduler().tick();
+		}
+		return block;
+	}
+
+	@ParameterizedTest
+	@ValueSource(ints = { 1, 2, 3, 4, 5, 6 })
+	void command(int part) throws Exception {
+		start(part);
+		steve.permissions.clear();
+		server.dispatchCommand(steve, "minebedrock");
+		assertEquals(Material.BEDROCK, click(3, 5, 0, Action.LEFT_CLICK_BLOCK, 100).getType());
+		steve.permissions.add("bedrockmine.mine");
+		server.dispatchCommand(steve, "minebedrock");
+		server.dispatchCommand(steve, "minebedrock");
+		assertEquals(List.of(PREFIX + "§4You do not have permission to use that command.", PREFIX + "§aBedrock mining enabled.",
+				PREFIX + "§cBedrock mining disabled."), steve.messages);
+		assertEquals(Material.BEDROCK, click(3, 5, 0, Action.LEFT_CLICK_BLOCK, 100).getType());
+	}
+
+	@ParameterizedTest
+	@CsvSource({ "1, 20, 6", "2, 60, 6", "3, 60, 6", "4, 20, 6", "5, 60, 5", "6, 60, 5" })
+	void mining(int part, int delay, double dropY) throws Exception {
+		start(part);
+		server.dispatchCommand(steve, "minebedrock");
+		Block block = click(3, 5, 0, Action.LEFT_CLICK_BLOCK, delay - 1);
+		assertEquals(Material.BEDROCK, block.getType());
+		server.getScheduler().tick();
+		assertEquals(Material.AIR, block.getType());
+		assertEquals(1, world.getItems().size());
+		Location drop = world.getItems().get(0).getLocation();
+		assertEquals(List.of(new ItemStack(Material.BEDROCK), 3.0, dropY, 0.0),
+				List.of(world.getItems().get(0).getItemStack(), drop.getX(), drop.getY(), drop.getZ()));
+	}
+
+	@ParameterizedTest
+	@CsvSource(delimiter = '|', value = { "2 | dropbedrock | {item=278, time=3, dropbedrock=true, minbreaky=1}",
+			"3 | dropbedrock | {item=278, time=3, dropbedrock=true, minbreaky=1}",
+			"5 | Drop-Bedrock | {Factions=true, Time=3, Item=DIAMOND_PICKAXE, Drop-Bedrock=true, Min-Break-Y=2}",
+			"6 | dropbedrock | {item=278, time=3, dropbedrock=true, minbreaky=2}" })
+	void settings(int part, String dropKey, String defaults) throws Exception {
+		start(part);
+		Path config = new File(plugins, "BedrockMine/config.yml").toPath();
+		assertEquals(defaults, new Yaml().load(Files.readString(config)).toString());
+		Files.writeString(config, Files.readString(config).replace(dropKey + ": true", dropKey + ": false"));
+		start(part);
+		server.dispatchCommand(steve, "minebedrock");
+		assertEquals(Material.AIR, click(3, 5, 0, Action.LEFT_CLICK_BLOCK, 60).getType());
+		assertEquals(List.of(), world.getItems());
+	}
+}
