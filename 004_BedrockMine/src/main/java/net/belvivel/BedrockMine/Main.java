@@ -73,8 +73,8 @@ public class Main extends JavaPlugin implements Listener {
 				&& event.getAction() == Action.LEFT_CLICK_BLOCK
 				// If the clicked block is bedrock.
 				&& event.getClickedBlock().getType().equals(Material.BEDROCK)
-				// If the x coordinate of the clicked block is at least 2.
-				&& event.getClickedBlock().getX() >= 2) {
+				// If the y coordinate of the clicked block is at least 2, so y 0 and 1 stay.
+				&& event.getClickedBlock().getY() >= 2) {
 
 			// Final so the delayed Runnable can capture them.
 			final Block block = event.getClickedBlock();

@@ -7,6 +7,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
+import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.Server;
@@ -16,6 +17,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.ItemStack;
+import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.CsvSource;
@@ -49,10 +51,14 @@ public class BedrockMineTest {
 			block.setType(Material.BEDROCK);
 		}
 		server.getPluginManager().callEvent(new PlayerInteractEvent(steve, action, block));
+		tick(ticks);
+		return block;
+	}
+
+	void tick(int ticks) {
 		for (int tick = 0; tick < ticks; tick++) {
 			server.getScheduler().tick();
 		}
-		return block;
 	}
 
 	@ParameterizedTest
@@ -77,7 +83,7 @@ public class BedrockMineTest {
 		server.dispatchCommand(steve, "minebedrock");
 		Block block = click(3, 5, 0, Action.LEFT_CLICK_BLOCK, delay - 1);
 		assertEquals(Material.BEDROCK, block.getType());
-		server.getScheduler().tick();
+		tick(1);
 		assertEquals(Material.AIR, block.getType());
 		assertEquals(1, world.getItems().size());
 		Location drop = world.getItems().get(0).getLocation();
@@ -99,5 +105,29 @@ public class BedrockMineTest {
 		server.dispatchCommand(steve, "minebedrock");
 		assertEquals(Material.AIR, click(3, 5, 0, Action.LEFT_CLICK_BLOCK, 60).getType());
 		assertEquals(List.of(), world.getItems());
+	}
+
+	@Test
+	void rules004() throws Exception {
+		start(4);
+		server.dispatchCommand(steve, "minebedrock");
+		steve.teleport(new Location(world, 0.5, 1, 0.5, -90, 0));
+		assertEquals(Material.BEDROCK, click(3, 1, 0, Action.LEFT_CLICK_BLOCK, 20).getType());
+		steve.teleport(new Location(world, -2.5, 5, 0.5, 90, 0));
+		assertEquals(Material.AIR, click(-5, 5, 0, Action.LEFT_CLICK_BLOCK, 20).getType());
+		steve.teleport(new Location(world, 0.5, 5, 0.5, -90, 0));
+		steve.setGameMode(GameMode.CREATIVE);
+		assertEquals(Material.BEDROCK, click(3, 5, 0, Action.LEFT_CLICK_BLOCK, 20).getType());
+		steve.setGameMode(GameMode.SURVIVAL);
+		assertEquals(Material.BEDROCK, click(3, 5, 0, Action.RIGHT_CLICK_BLOCK, 20).getType());
+		Block block = click(3, 5, 0, Action.LEFT_CLICK_BLOCK, 10);
+		steve.setItemInHand(new ItemStack(Material.STONE));
+		tick(10);
+		assertEquals(Material.BEDROCK, block.getType());
+		steve.setItemInHand(new ItemStack(Material.DIAMOND_PICKAXE));
+		click(3, 5, 0, Action.LEFT_CLICK_BLOCK, 10);
+		steve.teleport(new Location(world, 0.5, 5, 0.5, 0, 0));
+		tick(10);
+		assertEquals(Material.BEDROCK, block.getType());
 	}
 }
