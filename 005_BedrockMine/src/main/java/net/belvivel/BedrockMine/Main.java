@@ -119,7 +119,6 @@ public class Main extends JavaPlugin implements Listener {
 	}
 
 	public boolean factionTest(Player p, Block b) {
-		enableFactions = true;
 		if (enableFactions != false) {
 			UPlayer fp = UPlayer.get(p);
 			Faction f = BoardColls.get().getFactionAt(PS.valueOf(b.getLocation()));

@@ -7,6 +7,11 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 
+import com.massivecraft.factions.entity.BoardColls;
+import com.massivecraft.factions.entity.Faction;
+import com.massivecraft.factions.entity.UPlayer;
+import com.massivecraft.mcore.ps.PS;
+
 import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -129,5 +134,35 @@ public class BedrockMineTest {
 		steve.teleport(new Location(world, 0.5, 5, 0.5, 0, 0));
 		tick(10);
 		assertEquals(Material.BEDROCK, block.getType());
+	}
+
+	@Test
+	void rules005() throws Exception {
+		start(5);
+		server.dispatchCommand(steve, "minebedrock");
+		Faction miners = new Faction("Miners");
+		UPlayer.get(steve).setFaction(miners);
+		BoardColls.get().claim(PS.valueOf(new Location(world, -3, 5, 0)), new Faction("Others"));
+		BoardColls.get().claim(PS.valueOf(new Location(world, 0, 5, -3)), miners);
+		assertEquals(Material.BEDROCK, click(-3, 5, 0, Action.LEFT_CLICK_BLOCK, 60).getType());
+		assertEquals(Material.AIR, click(0, 5, -3, Action.LEFT_CLICK_BLOCK, 60).getType());
+		assertEquals(Material.BEDROCK, click(3, 1, 0, Action.LEFT_CLICK_BLOCK, 60).getType());
+		assertEquals(Material.AIR, click(3, 2, 0, Action.LEFT_CLICK_BLOCK, 60).getType());
+		Block block = click(3, 5, 0, Action.LEFT_CLICK_BLOCK, 0);
+		steve.teleport(new Location(world, 9, 5, 0));
+		tick(60);
+		assertEquals(Material.BEDROCK, block.getType());
+		steve.teleport(new Location(world, 0.5, 5, 0.5));
+		assertEquals(Material.BEDROCK, click(3, 5, 0, Action.RIGHT_CLICK_BLOCK, 60).getType());
+		assertEquals(Material.BEDROCK, click(3, 5, 0, Action.PHYSICAL, 60).getType());
+
+		Path config = new File(plugins, "BedrockMine/config.yml").toPath();
+		Files.writeString(config, Files.readString(config).replace("Factions: true", "Factions: false").replace("DIAMOND_PICKAXE", "IRON_PICKAXE"));
+		start(5);
+		server.dispatchCommand(steve, "minebedrock");
+		BoardColls.get().claim(PS.valueOf(new Location(world, -3, 5, 0)), new Faction("Others"));
+		assertEquals(Material.BEDROCK, click(-3, 5, 0, Action.LEFT_CLICK_BLOCK, 60).getType());
+		steve.setItemInHand(new ItemStack(Material.IRON_PICKAXE));
+		assertEquals(Material.AIR, click(-3, 5, 0, Action.LEFT_CLICK_BLOCK, 60).getType());
 	}
 }
