@@ -58,10 +58,9 @@ public class Main extends JavaPlugin implements Listener {
         if ((event.getAction() == Action.RIGHT_CLICK_AIR) || (event.getAction() == Action.RIGHT_CLICK_BLOCK) || (event.getAction() == Action.PHYSICAL)) {
             return;
         }
-        // Each block is tracked so that repeated clicks cannot queue a second break while one is
-        // pending.
+        // A block is tracked only while its break is pending, so that repeated clicks cannot queue
+        // a second break.
         if (block != null && !blocks.contains(block) && bedrockMiners.contains(p.getName())) {
-            blocks.add(block);
             ItemStack item = p.getItemInHand();
 
             // The "item" config value is a numeric item id, and only its type is compared.
@@ -71,12 +70,13 @@ public class Main extends JavaPlugin implements Listener {
                 if (event.getClickedBlock().getType().equals(Material.BEDROCK)) {
                     // "minbreaky" is an inclusive lower bound on Y.
                     if (block.getLocation().getY() >= getConfig().getInt("minbreaky")) {
+                        blocks.add(block);
                         Bukkit.getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
                             public void run() {
+                                blocks.remove(block);
                                 // The player must still be within 6 blocks when the delay ends.
                                 if (p.getLocation().distance(block.getLocation()) < 6) {
                                     block.setType(Material.AIR);
-                                    blocks.remove(block);
                                     block.getLocation().getBlock().setType(Material.AIR);
                                     ItemStack bedrock = new ItemStack(Material.BEDROCK, 1);
                                     // Bedrock drops unless "dropbedrock" is exactly "false",

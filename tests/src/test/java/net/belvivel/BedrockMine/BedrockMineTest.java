@@ -165,4 +165,25 @@ public class BedrockMineTest {
 		steve.setItemInHand(new ItemStack(Material.IRON_PICKAXE));
 		assertEquals(Material.AIR, click(-3, 5, 0, Action.LEFT_CLICK_BLOCK, 60).getType());
 	}
+
+	@Test
+	void rules006() throws Exception {
+		start(6);
+		server.dispatchCommand(steve, "minebedrock");
+		click(3, 5, 0, Action.LEFT_CLICK_BLOCK, 1);
+		assertEquals(Material.AIR, click(3, 5, 0, Action.LEFT_CLICK_BLOCK, 60).getType());
+		assertEquals(1, world.getItems().size());
+		steve.setItemInHand(new ItemStack(Material.IRON_PICKAXE));
+		assertEquals(Material.BEDROCK, click(3, 5, 0, Action.LEFT_CLICK_BLOCK, 60).getType());
+		steve.setItemInHand(new ItemStack(Material.DIAMOND_PICKAXE));
+		assertEquals(Material.AIR, click(3, 5, 0, Action.LEFT_CLICK_BLOCK, 60).getType());
+		Block block = click(3, 5, 0, Action.LEFT_CLICK_BLOCK, 0);
+		steve.teleport(new Location(world, 9, 5, 0));
+		tick(60);
+		assertEquals(Material.BEDROCK, block.getType());
+		steve.teleport(new Location(world, 0.5, 5, 0.5));
+		assertEquals(Material.AIR, click(3, 5, 0, Action.LEFT_CLICK_BLOCK, 60).getType());
+		assertEquals(Material.BEDROCK, click(3, 1, 0, Action.LEFT_CLICK_BLOCK, 60).getType());
+		assertEquals(Material.AIR, click(3, 2, 0, Action.LEFT_CLICK_BLOCK, 60).getType());
+	}
 }
