@@ -37,6 +37,7 @@ public class BedrockMineTest {
 	Server server;
 	World world;
 	Player steve;
+	Path config;
 
 	// A new server on the same plugins folder with the part loaded, and Steve at (0.5, 5, 0.5)
 	// facing +x, permitted, holding one diamond pickaxe.
@@ -44,6 +45,7 @@ public class BedrockMineTest {
 		server = new Server(plugins);
 		server.loadPlugin(new File("../00" + part + "_BedrockMine/target/classes"));
 		world = server.getWorld();
+		config = new File(plugins, "BedrockMine/config.yml").toPath();
 		steve = new Player("Steve", new Location(world, 0.5, 5, 0.5, -90, 0));
 		steve.permissions.add("bedrockmine.mine");
 		steve.setItemInHand(new ItemStack(Material.DIAMOND_PICKAXE));
@@ -103,7 +105,6 @@ public class BedrockMineTest {
 			"6 | dropbedrock | {item=278, time=3, dropbedrock=true, minbreaky=2}" })
 	void settings(int part, String dropKey, String defaults) throws Exception {
 		start(part);
-		Path config = new File(plugins, "BedrockMine/config.yml").toPath();
 		assertEquals(defaults, new Yaml().load(Files.readString(config)).toString());
 		Files.writeString(config, Files.readString(config).replace(dropKey + ": true", dropKey + ": false"));
 		start(part);
@@ -112,19 +113,15 @@ public class BedrockMineTest {
 		assertEquals(List.of(), world.getItems());
 	}
 
-	@Test
-	void rules004() throws Exception {
-		start(4);
+	// 001 and 004 share these rules: y 1 stays, and the pickaxe and the aim must hold to the end.
+	@ParameterizedTest
+	@ValueSource(ints = { 1, 4 })
+	void rules001And004(int part) throws Exception {
+		start(part);
 		server.dispatchCommand(steve, "minebedrock");
 		steve.teleport(new Location(world, 0.5, 1, 0.5, -90, 0));
 		assertEquals(Material.BEDROCK, click(3, 1, 0, Action.LEFT_CLICK_BLOCK, 20).getType());
-		steve.teleport(new Location(world, -2.5, 5, 0.5, 90, 0));
-		assertEquals(Material.AIR, click(-5, 5, 0, Action.LEFT_CLICK_BLOCK, 20).getType());
 		steve.teleport(new Location(world, 0.5, 5, 0.5, -90, 0));
-		steve.setGameMode(GameMode.CREATIVE);
-		assertEquals(Material.BEDROCK, click(3, 5, 0, Action.LEFT_CLICK_BLOCK, 20).getType());
-		steve.setGameMode(GameMode.SURVIVAL);
-		assertEquals(Material.BEDROCK, click(3, 5, 0, Action.RIGHT_CLICK_BLOCK, 20).getType());
 		Block block = click(3, 5, 0, Action.LEFT_CLICK_BLOCK, 10);
 		steve.setItemInHand(new ItemStack(Material.STONE));
 		tick(10);
@@ -134,6 +131,54 @@ public class BedrockMineTest {
 		steve.teleport(new Location(world, 0.5, 5, 0.5, 0, 0));
 		tick(10);
 		assertEquals(Material.BEDROCK, block.getType());
+		server.getPluginManager().callEvent(new PlayerInteractEvent(steve, Action.LEFT_CLICK_AIR, null));
+	}
+
+	@Test
+	void rules002() throws Exception {
+		start(2);
+		server.dispatchCommand(steve, "minebedrock");
+		steve.teleport(new Location(world, 0.5, 1, 0.5, -90, 0));
+		assertEquals(Material.BEDROCK, click(3, 1, 0, Action.LEFT_CLICK_BLOCK, 60).getType());
+		steve.teleport(new Location(world, 0.5, 5, 0.5, -90, 0));
+		steve.setItemInHand(new ItemStack(Material.DIAMOND_PICKAXE, 2));
+		assertEquals(Material.BEDROCK, click(3, 5, 0, Action.LEFT_CLICK_BLOCK, 60).getType());
+		steve.setItemInHand(new ItemStack(Material.DIAMOND_PICKAXE));
+		Block block = click(3, 5, 0, Action.LEFT_CLICK_BLOCK, 0);
+		// Still aimed at the block, but 5.03 from its corner.
+		steve.teleport(new Location(world, -1.85, 5.95, 0.95, -90, 0));
+		tick(60);
+		assertEquals(Material.BEDROCK, block.getType());
+	}
+
+	@Test
+	void rules003() throws Exception {
+		start(3);
+		server.dispatchCommand(steve, "minebedrock");
+		assertEquals(Material.BEDROCK, click(3, 5, 0, Action.RIGHT_CLICK_BLOCK, 60).getType());
+		Block block = click(3, 5, 0, Action.LEFT_CLICK_BLOCK, 10);
+		steve.teleport(new Location(world, 0.5, 5, 0.5, 0, 0));
+		tick(50);
+		assertEquals(Material.BEDROCK, block.getType());
+		Files.writeString(config, Files.readString(config).replace("item: 278", "item: 257"));
+		start(3);
+		server.dispatchCommand(steve, "minebedrock");
+		assertEquals(Material.BEDROCK, click(3, 5, 0, Action.LEFT_CLICK_BLOCK, 60).getType());
+		steve.setItemInHand(new ItemStack(Material.IRON_PICKAXE));
+		assertEquals(Material.AIR, click(3, 5, 0, Action.LEFT_CLICK_BLOCK, 60).getType());
+	}
+
+	@Test
+	void rules004() throws Exception {
+		start(4);
+		server.dispatchCommand(steve, "minebedrock");
+		steve.teleport(new Location(world, -2.5, 5, 0.5, 90, 0));
+		assertEquals(Material.AIR, click(-5, 5, 0, Action.LEFT_CLICK_BLOCK, 20).getType());
+		steve.teleport(new Location(world, 0.5, 5, 0.5, -90, 0));
+		steve.setGameMode(GameMode.CREATIVE);
+		assertEquals(Material.BEDROCK, click(3, 5, 0, Action.LEFT_CLICK_BLOCK, 20).getType());
+		steve.setGameMode(GameMode.SURVIVAL);
+		assertEquals(Material.BEDROCK, click(3, 5, 0, Action.RIGHT_CLICK_BLOCK, 20).getType());
 	}
 
 	@Test
@@ -156,7 +201,6 @@ public class BedrockMineTest {
 		assertEquals(Material.BEDROCK, click(3, 5, 0, Action.RIGHT_CLICK_BLOCK, 60).getType());
 		assertEquals(Material.BEDROCK, click(3, 5, 0, Action.PHYSICAL, 60).getType());
 
-		Path config = new File(plugins, "BedrockMine/config.yml").toPath();
 		Files.writeString(config, Files.readString(config).replace("Factions: true", "Factions: false").replace("DIAMOND_PICKAXE", "IRON_PICKAXE"));
 		start(5);
 		server.dispatchCommand(steve, "minebedrock");
