@@ -181,6 +181,25 @@ public class BedrockMineTest {
 		assertEquals(Material.BEDROCK, click(3, 5, 0, Action.RIGHT_CLICK_BLOCK, 20).getType());
 	}
 
+	// 005 and 006 share these rules: left clicks only, the height setting is inclusive, and the
+	// player must be within 6 when the delay ends; a second try from close by then breaks it.
+	@ParameterizedTest
+	@ValueSource(ints = { 5, 6 })
+	void rules005And006(int part) throws Exception {
+		start(part);
+		server.dispatchCommand(steve, "minebedrock");
+		assertEquals(Material.BEDROCK, click(3, 5, 0, Action.RIGHT_CLICK_BLOCK, 60).getType());
+		assertEquals(Material.BEDROCK, click(3, 5, 0, Action.PHYSICAL, 60).getType());
+		assertEquals(Material.BEDROCK, click(3, 1, 0, Action.LEFT_CLICK_BLOCK, 60).getType());
+		assertEquals(Material.AIR, click(3, 2, 0, Action.LEFT_CLICK_BLOCK, 60).getType());
+		Block block = click(3, 5, 0, Action.LEFT_CLICK_BLOCK, 0);
+		steve.teleport(new Location(world, 9, 5, 0));
+		tick(60);
+		assertEquals(Material.BEDROCK, block.getType());
+		steve.teleport(new Location(world, 0.5, 5, 0.5));
+		assertEquals(Material.AIR, click(3, 5, 0, Action.LEFT_CLICK_BLOCK, 60).getType());
+	}
+
 	@Test
 	void rules005() throws Exception {
 		start(5);
@@ -191,15 +210,6 @@ public class BedrockMineTest {
 		BoardColls.get().claim(PS.valueOf(new Location(world, 0, 5, -3)), miners);
 		assertEquals(Material.BEDROCK, click(-3, 5, 0, Action.LEFT_CLICK_BLOCK, 60).getType());
 		assertEquals(Material.AIR, click(0, 5, -3, Action.LEFT_CLICK_BLOCK, 60).getType());
-		assertEquals(Material.BEDROCK, click(3, 1, 0, Action.LEFT_CLICK_BLOCK, 60).getType());
-		assertEquals(Material.AIR, click(3, 2, 0, Action.LEFT_CLICK_BLOCK, 60).getType());
-		Block block = click(3, 5, 0, Action.LEFT_CLICK_BLOCK, 0);
-		steve.teleport(new Location(world, 9, 5, 0));
-		tick(60);
-		assertEquals(Material.BEDROCK, block.getType());
-		steve.teleport(new Location(world, 0.5, 5, 0.5));
-		assertEquals(Material.BEDROCK, click(3, 5, 0, Action.RIGHT_CLICK_BLOCK, 60).getType());
-		assertEquals(Material.BEDROCK, click(3, 5, 0, Action.PHYSICAL, 60).getType());
 
 		Files.writeString(config, Files.readString(config).replace("Factions: true", "Factions: false").replace("DIAMOND_PICKAXE", "IRON_PICKAXE"));
 		start(5);
@@ -221,13 +231,5 @@ public class BedrockMineTest {
 		assertEquals(Material.BEDROCK, click(3, 5, 0, Action.LEFT_CLICK_BLOCK, 60).getType());
 		steve.setItemInHand(new ItemStack(Material.DIAMOND_PICKAXE));
 		assertEquals(Material.AIR, click(3, 5, 0, Action.LEFT_CLICK_BLOCK, 60).getType());
-		Block block = click(3, 5, 0, Action.LEFT_CLICK_BLOCK, 0);
-		steve.teleport(new Location(world, 9, 5, 0));
-		tick(60);
-		assertEquals(Material.BEDROCK, block.getType());
-		steve.teleport(new Location(world, 0.5, 5, 0.5));
-		assertEquals(Material.AIR, click(3, 5, 0, Action.LEFT_CLICK_BLOCK, 60).getType());
-		assertEquals(Material.BEDROCK, click(3, 1, 0, Action.LEFT_CLICK_BLOCK, 60).getType());
-		assertEquals(Material.AIR, click(3, 2, 0, Action.LEFT_CLICK_BLOCK, 60).getType());
 	}
 }
