@@ -1,4 +1,5 @@
-// Stand-in for Bukkit's World: one block object per position, AIR until set, and the items dropped.
+// Stand-in for Bukkit's World: the type of the block at each position, AIR until set, and the
+// items dropped.
 package org.bukkit;
 
 import java.util.ArrayList;
@@ -11,11 +12,12 @@ import org.bukkit.entity.Item;
 import org.bukkit.inventory.ItemStack;
 
 public class World {
-	final Map<List<Integer>, Block> blocks = new HashMap<>();
+	public final Map<List<Integer>, Material> types = new HashMap<>();
 	final List<Item> items = new ArrayList<>();
 
+	// A new Block object each call, as the server gives; those at one position are equal.
 	public Block getBlockAt(int x, int y, int z) {
-		return blocks.computeIfAbsent(List.of(x, y, z), position -> new Block(this, x, y, z));
+		return new Block(this, x, y, z);
 	}
 
 	public Item dropItemNaturally(Location location, ItemStack stack) {

@@ -71,7 +71,7 @@ public class Main extends JavaPlugin implements Listener {
 								// Rechecked when the task runs, because the player may have
 								// switched items, looked away or moved during the delay; both the
 								// sight line and the distance are limited to 5 blocks.
-								if(p.getTargetBlock(null, 5) == block && p.getLocation().distance(block.getLocation()) <= 5 ){
+								if(p.getTargetBlock(null, 5).equals(block) && p.getLocation().distance(block.getLocation()) <= 5 ){
 									block.setType(Material.AIR);
 									ItemStack bedrock = new ItemStack(Material.BEDROCK, 1);
 									// Every value except the exact string "false" drops bedrock,

@@ -61,7 +61,7 @@ public class Main extends JavaPlugin implements Listener {
 								public void run() {
 									// After the delay the block breaks only if the player still
 									// targets that same block and stands within 5 blocks.
-									if (p.getTargetBlock(null, 5) == block) {
+									if (p.getTargetBlock(null, 5).equals(block)) {
 										if (p.getLocation().distance(block.getLocation()) <= 5) {
 											block.setType(Material.AIR);
 											ItemStack bedrock = new ItemStack(Material.BEDROCK, 1);

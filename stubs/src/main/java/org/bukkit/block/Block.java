@@ -1,5 +1,8 @@
-// Stand-in for Bukkit's Block: the block at one position of a world.
+// Stand-in for Bukkit's Block: the block at one position of a world, equal to any other there.
 package org.bukkit.block;
+
+import java.util.List;
+import java.util.Objects;
 
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -8,7 +11,6 @@ import org.bukkit.World;
 public class Block {
 	final World world;
 	final int x, y, z;
-	Material type = Material.AIR;
 
 	public Block(World world, int x, int y, int z) {
 		this.world = world;
@@ -18,11 +20,11 @@ public class Block {
 	}
 
 	public Material getType() {
-		return type;
+		return world.types.getOrDefault(List.of(x, y, z), Material.AIR);
 	}
 
 	public void setType(Material type) {
-		this.type = type;
+		world.types.put(List.of(x, y, z), type);
 	}
 
 	public int getX() {
@@ -35,5 +37,13 @@ public class Block {
 
 	public Location getLocation() {
 		return new Location(world, x, y, z);
+	}
+
+	public boolean equals(Object other) {
+		return other instanceof Block block && block.world == world && block.x == x && block.y == y && block.z == z;
+	}
+
+	public int hashCode() {
+		return Objects.hash(x, y, z);
 	}
 }
