@@ -58,15 +58,15 @@ public class Main extends JavaPlugin implements Listener {
 		
 		if (bedrockMiners.contains(event.getPlayer())) {
 			if (block != null && event.getClickedBlock().getType().equals(Material.BEDROCK)) {
-				// The block must be strictly above "minbreaky", and the held stack must equal
-				// reqItem, including its amount of 1. The delay is "time" seconds times 20 ticks,
+				// The block must be strictly above "minbreaky", and the held stack must be reqItem's
+				// type, in its amount of 1, at any wear. The delay is "time" seconds times 20 ticks,
 				// so 3 gives 60 ticks.
-				if(event.getClickedBlock().getY() > getConfig().getInt("minbreaky") && p.getItemInHand().equals(reqItem) ){
+				if(event.getClickedBlock().getY() > getConfig().getInt("minbreaky") && p.getItemInHand().getType() == reqItem.getType() && p.getItemInHand().getAmount() == reqItem.getAmount() ){
 					// Break the block after the configured delay if the player is still holding the tool and looking at it
 					Bukkit.getScheduler().scheduleSyncDelayedTask(this,new Runnable() {
 						@Override
 						public void run() {
-							if(p.getItemInHand().equals(reqItem))
+							if(p.getItemInHand().getType() == reqItem.getType() && p.getItemInHand().getAmount() == reqItem.getAmount())
 							{
 								// Rechecked when the task runs, because the player may have
 								// switched items, looked away or moved during the delay; both the

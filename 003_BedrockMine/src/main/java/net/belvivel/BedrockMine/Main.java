@@ -55,7 +55,7 @@ public class Main extends JavaPlugin implements Listener {
 				if (event.getClickedBlock().getType().equals(Material.BEDROCK)) {
 					// Strictly above minbreaky, so bedrock at that height stays.
 					if (event.getClickedBlock().getY() > getConfig().getInt("minbreaky")) {
-						if (p.getItemInHand().equals(reqItem)) {
+						if (p.getItemInHand().getType() == reqItem.getType() && p.getItemInHand().getAmount() == reqItem.getAmount()) {
 							// "time" is in seconds; the scheduler counts 20 ticks per second
 							Bukkit.getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
 								public void run() {

@@ -1,4 +1,5 @@
-// Stand-in for Bukkit's ItemStack: an amount of one material; equal stacks share both.
+// Stand-in for Bukkit's ItemStack: an amount of one material, and the wear of a tool; equal
+// stacks share all three.
 package org.bukkit.inventory;
 
 import java.util.Objects;
@@ -8,6 +9,7 @@ import org.bukkit.Material;
 public class ItemStack {
 	Material type;
 	final int amount;
+	short durability;
 
 	public ItemStack(Material type) {
 		this(type, 1);
@@ -38,11 +40,15 @@ public class ItemStack {
 		return amount;
 	}
 
+	public void setDurability(short durability) {
+		this.durability = durability;
+	}
+
 	public boolean equals(Object other) {
-		return other instanceof ItemStack stack && stack.type == type && stack.amount == amount;
+		return other instanceof ItemStack stack && stack.type == type && stack.amount == amount && stack.durability == durability;
 	}
 
 	public int hashCode() {
-		return Objects.hash(type, amount);
+		return Objects.hash(type, amount, durability);
 	}
 }

@@ -144,6 +144,8 @@ public class BedrockMineTest {
 		steve.setItemInHand(new ItemStack(Material.DIAMOND_PICKAXE, 2));
 		assertEquals(Material.BEDROCK, click(3, 5, 0, Action.LEFT_CLICK_BLOCK, 60).getType());
 		steve.setItemInHand(new ItemStack(Material.DIAMOND_PICKAXE));
+		steve.getItemInHand().setDurability((short) 100);
+		assertEquals(Material.AIR, click(3, 5, 0, Action.LEFT_CLICK_BLOCK, 60).getType());
 		Block block = click(3, 5, 0, Action.LEFT_CLICK_BLOCK, 0);
 		// Still aimed at the block, but 5.03 from its corner.
 		steve.teleport(new Location(world, -1.85, 5.95, 0.95, -90, 0));
@@ -156,6 +158,8 @@ public class BedrockMineTest {
 		start(3);
 		server.dispatchCommand(steve, "minebedrock");
 		assertEquals(Material.BEDROCK, click(3, 5, 0, Action.RIGHT_CLICK_BLOCK, 60).getType());
+		steve.getItemInHand().setDurability((short) 100);
+		assertEquals(Material.AIR, click(3, 5, 0, Action.LEFT_CLICK_BLOCK, 60).getType());
 		Block block = click(3, 5, 0, Action.LEFT_CLICK_BLOCK, 10);
 		steve.teleport(new Location(world, 0.5, 5, 0.5, 0, 0));
 		tick(50);
