@@ -93,8 +93,9 @@ public class Main extends JavaPlugin implements Listener {
 										public void run() {
 											// The player may have moved during the delay, so range
 											// is checked again when the task runs; at 6 blocks or
-											// more nothing breaks.
-											if (p.getLocation().distance(block.getLocation()) < 6) {
+											// more nothing breaks. Nor does a block that an earlier
+											// click's task has already broken.
+											if (p.getLocation().distance(block.getLocation()) < 6 && block.getType() == Material.BEDROCK) {
 												block.setType(Material.AIR);
 
 												block.getLocation().getBlock().setType(Material.AIR);

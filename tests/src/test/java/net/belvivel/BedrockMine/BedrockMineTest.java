@@ -186,7 +186,8 @@ public class BedrockMineTest {
 	}
 
 	// 005 and 006 share these rules: left clicks only, the height setting is inclusive, and the
-	// player must be within 6 when the delay ends; a second try from close by then breaks it.
+	// player must be within 6 when the delay ends; a second try from close by then breaks it, and
+	// two clicks in one delay drop one item.
 	@ParameterizedTest
 	@ValueSource(ints = { 5, 6 })
 	void rules005And006(int part) throws Exception {
@@ -201,7 +202,9 @@ public class BedrockMineTest {
 		tick(60);
 		assertEquals(Material.BEDROCK, block.getType());
 		steve.teleport(new Location(world, 0.5, 5, 0.5));
+		click(3, 5, 0, Action.LEFT_CLICK_BLOCK, 1);
 		assertEquals(Material.AIR, click(3, 5, 0, Action.LEFT_CLICK_BLOCK, 60).getType());
+		assertEquals(2, world.getItems().size());
 	}
 
 	@Test
@@ -228,9 +231,6 @@ public class BedrockMineTest {
 	void rules006() throws Exception {
 		start(6);
 		server.dispatchCommand(steve, "minebedrock");
-		click(3, 5, 0, Action.LEFT_CLICK_BLOCK, 1);
-		assertEquals(Material.AIR, click(3, 5, 0, Action.LEFT_CLICK_BLOCK, 60).getType());
-		assertEquals(1, world.getItems().size());
 		steve.setItemInHand(new ItemStack(Material.IRON_PICKAXE));
 		assertEquals(Material.BEDROCK, click(3, 5, 0, Action.LEFT_CLICK_BLOCK, 60).getType());
 		steve.setItemInHand(new ItemStack(Material.DIAMOND_PICKAXE));
