@@ -26,7 +26,7 @@ public class Main extends JavaPlugin implements Listener {
     }
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String CommandLabel, String[] args) {
-		if (cmd.getName().equalsIgnoreCase("minebedrock")) {
+		if (cmd.getName().equalsIgnoreCase("minebedrock") && sender instanceof Player) {
 			Player p = (Player) sender;
 			if (p.hasPermission("bedrockmine.mine")) {
 				if (bedrockMiners.contains(p)) {
@@ -39,6 +39,7 @@ public class Main extends JavaPlugin implements Listener {
 			} else {
 				p.sendMessage("§e[§6BedrockMine§e] §4You do not have permission to use that command.");
 			}
+			return true;
 		}
 		return false;
 	}

@@ -42,7 +42,7 @@ public class Main extends JavaPlugin implements Listener {
 	// Command handler to toggle bedrock mining mode.
 	public boolean onCommand(CommandSender sender, Command cmd, String CommandLabel, String[] args) {
 		// If command is MineBedrock.
-		if (cmd.getName().equalsIgnoreCase("minebedrock")) {
+		if (cmd.getName().equalsIgnoreCase("minebedrock") && sender instanceof Player) {
 			Player p = (Player) sender;
 			// If player has permission.
 			if (p.hasPermission("bedrockmine.mine")) {
@@ -61,6 +61,7 @@ public class Main extends JavaPlugin implements Listener {
 			else {
 				p.sendMessage("§e[§6BedrockMine§e] §4You do not have permission to use that command.");
 			}
+			return true;
 		}
 		return false;
 	}
