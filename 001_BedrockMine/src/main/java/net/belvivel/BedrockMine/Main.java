@@ -15,7 +15,7 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class Main extends JavaPlugin implements Listener {
-	public static net.belvivel.BedrockMine.Main plugin;
+	public static Main plugin;
 	ArrayList <Player> bedrockMiners = new ArrayList<Player>();
     @Override
     public void onEnable(){
