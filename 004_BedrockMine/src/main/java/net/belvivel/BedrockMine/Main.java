@@ -93,7 +93,7 @@ public class Main extends JavaPlugin implements Listener {
 					// swapped tools during the delay.
 					public void run() {
 						// If the player is still looking at the clicked block.
-						if (block.equals(p.getTargetBlock((Set<Material>) null, 5))) {
+						if (block.equals(p.getTargetBlock((Set<Material>) null, mDistance))) {
 							// If the tool player is using is a diamond pickaxe.
 							if (p.getItemInHand().getType().equals(Material.DIAMOND_PICKAXE)) {
 								// Set clicked block to air.
