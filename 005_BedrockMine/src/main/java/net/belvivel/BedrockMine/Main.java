@@ -102,9 +102,7 @@ public class Main extends JavaPlugin implements Listener {
 												block.getLocation().getBlock().setType(Material.AIR);
 
 												ItemStack bedrock = new ItemStack(
-														Material.BEDROCK, 1); // Define
-																				// the
-																				// bedrock
+														Material.BEDROCK, 1); // Define the bedrock
 												// If allowed, drop bedrock
 												if (dropBedrock) {
 													p.getWorld().dropItemNaturally(
